@@ -78,8 +78,9 @@ public class DpCategoryDataActivity extends AppCompatActivity {
     ImageView gift_imageview;
     Handler second;
     /**
-     * Static, so a list passed to setData stays for every later instance of this screen until it
-     * is replaced. While it is non-empty, init skips both the network and the cache.
+     * Static, so a list passed to setData reaches the next instance of this screen; init empties
+     * it for any category but the latest (-1). While it is non-empty, init skips both the network
+     * and the cache.
      */
     private static ArrayList<Latest_wall> latest_walls = new ArrayList<>();
     public void setData(ArrayList<Latest_wall> latest_walls)
@@ -117,6 +118,7 @@ public class DpCategoryDataActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         id = getIntent().getStringExtra("cat_id");
         name = getIntent().getStringExtra("cat_name");
+        if (!"-1".equals(id)) latest_walls = new ArrayList<>();
         next = (ImageView) findViewById(R.id.next);
         pre = (ImageView) findViewById(R.id.pre);
         // This must run before the title is set to the category name, because it finds the title
@@ -288,12 +290,12 @@ public class DpCategoryDataActivity extends AppCompatActivity {
                 // When the static list has pages, its page count is the limit; otherwise the count
                 // from the network or cache is used.
                 if (Latest_wall.size() != 0) {
-                    if (Latest_wall.size() >= gridviewpager.getCurrentItem())
+                    if (gridviewpager.getCurrentItem() < Latest_wall.size() - 1)
                         gridviewpager.setCurrentItem(gridviewpager.getCurrentItem() + 1);
                     else
                         Toast.makeText(getApplicationContext(), "No more Data", Toast.LENGTH_LONG).show();
                 } else {
-                    if (map.size() >= gridviewpager.getCurrentItem())
+                    if (gridviewpager.getCurrentItem() < map.size() - 1)
                         gridviewpager.setCurrentItem(gridviewpager.getCurrentItem() + 1);
                     else
                         Toast.makeText(getApplicationContext(), "No more Data", Toast.LENGTH_LONG).show();

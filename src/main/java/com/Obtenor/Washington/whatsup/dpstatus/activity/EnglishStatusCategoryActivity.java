@@ -133,6 +133,7 @@ public class EnglishStatusCategoryActivity extends AppCompatActivity {
         }
         EnglishStatusAdapter englishStatusAdapter = new EnglishStatusAdapter(this, status_cat);
         english_status_cate.setAdapter(englishStatusAdapter);
+        getEnglishStatus();
 
         gift_imageview = (ImageView) status_toolbar.findViewById(R.id.gift_imageview);
         gift_imageview.setImageResource(R.drawable.git_icon);

@@ -74,10 +74,12 @@ public class ViewPagerActivity extends AppCompatActivity {
     Handler second;
 
     /**
-     * Writes the static fields, so the values are shared by every instance of this activity.
+     * Writes the static fields, so the values are shared by every instance of this activity. A
+     * category's list empties the latest list, which would otherwise take priority.
      */
     public void setArrayListData(int position, List<HD_WALLPAPER> hd_wallpapers) {
         this.hd_wallpapers = hd_wallpapers;
+        this.latest_walls = new ArrayList<>();
         this.position = position;
     }
 

@@ -1,0 +1,11 @@
+// Replacement for the download library's listener (stubs/, see README): ThinDownloadManager calls
+// it on the main thread.
+package com.thin.downloadmanager;
+
+public interface DownloadStatusListener {
+    void onDownloadComplete(int id);
+
+    void onDownloadFailed(int id, int errorCode, String errorMessage);
+
+    void onProgress(int id, long totalBytes, long downloadedBytes, int progress);
+}
