@@ -1,20 +1,26 @@
 package com.Obtenor.Washington.whatsup.dpstatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -69,8 +75,44 @@ public final class AppTestSupport {
         }
     }
 
-    public static boolean savedRate() {
+    /**
+     * Answers the rating dialog that the screen shows: "Rate 5 star" opens the store page and saves
+     * RATE true; "Cancel", on the dialog of the screen opened again, saves false.
+     */
+    public static void checkRatingDialog(Activity screen, Callable<Activity> openAgain) throws Exception {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Love DP and Status?", ((TextView) dialog.findViewById(R.id.title1)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !dialog.isShowing());
+        Intent store = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=" + screen.getPackageName(), store.getDataString());
+        assertTrue(savedRate());
+
+        openAgain.call();
+        AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
+        second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> !second.isShowing());
+        assertFalse(savedRate());
+    }
+
+    private static boolean savedRate() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("dpstatus", Context.MODE_PRIVATE)
                 .getBoolean("RATE", false);
+    }
+
+    /** The text of the clipboard's first item. */
+    public static String clipboardText() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /** The text that the share chooser started by the screen sends. */
+    public static String sharedText(Activity screen) {
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getStringExtra(Intent.EXTRA_TEXT);
     }
 }

@@ -1,9 +1,9 @@
 package com.Obtenor.Washington.whatsup.dpstatus;
 
+import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.checkRatingDialog;
 import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.clickUp;
 import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.follow;
 import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.goOffline;
-import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.savedRate;
 import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -24,7 +23,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.GridView;
@@ -44,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -270,20 +267,7 @@ public class DpTest {
     @Test
     public void ratingDialogOpensStoreOrCancels() throws Exception {
         DpCategoryActivity dpScreen = openDpScreen();
-        DpCategoryDataActivity screen = openCategory(dpScreen, 0);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !dialog.isShowing());
-        Intent store = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=" + screen.getPackageName(), store.getDataString());
-        assertTrue(savedRate());
-
-        openCategory(dpScreen, 0);
-        AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
-        second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> !second.isShowing());
-        assertFalse(savedRate());
+        checkRatingDialog(openCategory(dpScreen, 0), () -> openCategory(dpScreen, 0));
     }
 
     @Test
