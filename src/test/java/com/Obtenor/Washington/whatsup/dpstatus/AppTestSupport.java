@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,15 +30,22 @@ import java.util.concurrent.Callable;
 
 import webstub.WebServiceStub;
 
-/** Starts the stub web service and waits on the main looper for what the app does in the background. */
-public final class AppTestSupport {
-    private AppTestSupport() {
+/**
+ * Helpers for the app's tests. A test class that extends it has the stub web service running
+ * while its tests run.
+ */
+public abstract class AppTestSupport {
+    protected static WebServiceStub server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new WebServiceStub(new File("stubs/webstub/data.json"));
+        server.start();
     }
 
-    public static WebServiceStub startServer() throws Exception {
-        WebServiceStub server = new WebServiceStub(new File("stubs/webstub/data.json"));
-        server.start();
-        return server;
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -1,10 +1,5 @@
 package com.Obtenor.Washington.whatsup.dpstatus;
 
-import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.checkRatingDialog;
-import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.clickUp;
-import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.follow;
-import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.goOffline;
-import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,8 +30,6 @@ import com.Obtenor.Washington.whatsup.dpstatus.activity.LoadMoreFragment;
 import com.Obtenor.Washington.whatsup.dpstatus.activity.ViewPagerActivity;
 import com.Obtenor.Washington.whatsup.dpstatus.view.CustomViewPager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,23 +42,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import webstub.WebServiceStub;
-
 /** DP pictures: the category grid, a category's pages, the latest pictures, the viewer. */
 @RunWith(RobolectricTestRunner.class)
-public class DpTest {
-    private static WebServiceStub server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class DpTest extends AppTestSupport {
     private static int count(GridView grid) {
         return grid.getAdapter() == null ? 0 : grid.getAdapter().getCount();
     }
@@ -198,7 +177,7 @@ public class DpTest {
             viewer.findViewById(R.id.btn_download).performClick();
             waitFor(() -> viewer.findViewById(R.id.circle_progress_fill_in_arc).getVisibility() == View.GONE);
         } finally {
-            server = AppTestSupport.startServer();
+            startServer();
         }
         assertFalse(new File(Environment.getExternalStorageDirectory(), viewer.getPackageName() + "/wall3.png").exists());
         assertNull(ShadowToast.getTextOfLatestToast());

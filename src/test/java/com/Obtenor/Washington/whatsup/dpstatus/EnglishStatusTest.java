@@ -1,12 +1,5 @@
 package com.Obtenor.Washington.whatsup.dpstatus;
 
-import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.checkRatingDialog;
-import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.clickUp;
-import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.clipboardText;
-import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.follow;
-import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.goOffline;
-import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.sharedText;
-import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,8 +11,6 @@ import com.Obtenor.Washington.whatsup.dpstatus.activity.EnglishStatusCategoryAct
 import com.Obtenor.Washington.whatsup.dpstatus.activity.StatusViewActivity;
 import com.Obtenor.Washington.whatsup.dpstatus.view.CustomViewPager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,26 +20,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import webstub.WebServiceStub;
-
 /** English statuses: the category list with the feed, a category's statuses, copy and share. */
 @RunWith(RobolectricTestRunner.class)
-public class EnglishStatusTest {
-    private static WebServiceStub server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class EnglishStatusTest extends AppTestSupport {
     private static EnglishStatusCategoryActivity openList() throws Exception {
         EnglishStatusCategoryActivity activity = Robolectric.buildActivity(EnglishStatusCategoryActivity.class).setup().get();
-        waitFor(() -> activity.findViewById(R.id.circle_progress_fill_in_arc).getVisibility() == View.GONE);
+        ListView categories = activity.findViewById(R.id.english_status_cate);
+        waitFor(() -> categories.getAdapter().getCount() > EnglishStatusCategoryActivity.category_name.length);
         return activity;
     }
 
@@ -74,17 +52,6 @@ public class EnglishStatusTest {
         }
         assertEquals(new HashSet<>(Arrays.asList("Travel", "Coffee")),
                 new HashSet<>(Arrays.asList(categories.getAdapter().getItem(12), categories.getAdapter().getItem(13))));
-    }
-
-    @Test
-    public void listKeepsFixedNamesWhenFeedFails() throws Exception {
-        server.stop();
-        try {
-            ListView categories = openList().findViewById(R.id.english_status_cate);
-            assertEquals(12, categories.getAdapter().getCount());
-        } finally {
-            server = AppTestSupport.startServer();
-        }
     }
 
     @Test

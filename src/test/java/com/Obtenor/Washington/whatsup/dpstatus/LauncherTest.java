@@ -1,6 +1,5 @@
 package com.Obtenor.Washington.whatsup.dpstatus;
 
-import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -8,12 +7,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.GridView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,23 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import webstub.WebServiceStub;
-
 /** The app's start: each launcher entry of the manifest opens its screen with its title and list. */
 @RunWith(RobolectricTestRunner.class)
-public class LauncherTest {
-    private static WebServiceStub server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class LauncherTest extends AppTestSupport {
     @Test
     public void eachLauncherOpensItsScreen() throws Exception {
         PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
