@@ -27,6 +27,11 @@ public class AdView extends TextView {
         this.adListener = adListener;
     }
 
+    /** A destroyed view reports no load that is still pending. */
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override

@@ -42,6 +42,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import webstub.WebServiceStub;
+
 /** DP pictures: the category grid, a category's pages, the latest pictures, the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class DpTest extends AppTestSupport {
@@ -94,6 +96,24 @@ public class DpTest extends AppTestSupport {
         DpCategoryActivity offline = Robolectric.buildActivity(DpCategoryActivity.class).setup().get();
         assertEquals(3, count(offline.findViewById(R.id.dp_category_gridview)));
         waitFor(() -> ((ImageView) offline.findViewById(R.id.latest_dp)).getDrawable() != null);
+    }
+
+    @Test
+    public void offlineStartWithNoLatestWallpapersShowsCategories() throws Exception {
+        File data = File.createTempFile("data", ".json");
+        Files.write(data.toPath(), "{\"categories\":[{\"cid\":\"1\",\"category_name\":\"Love\"}],\"wallpapers\":[]}".getBytes());
+        server.stop();
+        WebServiceStub noWallpapers = new WebServiceStub(data);
+        noWallpapers.start();
+        try {
+            openDpScreen();
+        } finally {
+            noWallpapers.stop();
+            startServer();
+        }
+        goOffline();
+        DpCategoryActivity offline = Robolectric.buildActivity(DpCategoryActivity.class).setup().get();
+        assertEquals(1, count(offline.findViewById(R.id.dp_category_gridview)));
     }
 
     @Test
@@ -167,6 +187,7 @@ public class DpTest extends AppTestSupport {
 
         viewer.findViewById(R.id.btn_download).performClick();
         assertEquals("Already Downloaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, viewer.findViewById(R.id.circle_progress_fill_in_arc).getVisibility());
     }
 
     @Test
@@ -241,6 +262,11 @@ public class DpTest extends AppTestSupport {
         File saved = new File(Environment.getExternalStorageDirectory(), viewer.getPackageName() + "/wall2.png");
         assertEquals(saved.getAbsolutePath(), mediaStore.paths.get(0));
         assertTrue(saved.exists());
+
+        // Saved already: shared straight away, with no spinner left behind.
+        viewer.findViewById(R.id.btn_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(viewer).getNextStartedActivity().getAction());
+        assertEquals(View.GONE, viewer.findViewById(R.id.circle_progress_fill_in_arc).getVisibility());
     }
 
     @Test

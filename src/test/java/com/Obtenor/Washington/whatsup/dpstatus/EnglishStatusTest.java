@@ -1,10 +1,13 @@
 package com.Obtenor.Washington.whatsup.dpstatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.Obtenor.Washington.whatsup.dpstatus.activity.EnglishStatusCategoryActivity;
@@ -67,6 +70,8 @@ public class EnglishStatusTest extends AppTestSupport {
 
         screen.findViewById(R.id.btn_copy).performClick();
         assertEquals("Some words are best said with a rose.", clipboardText());
+        // Each tap reloads the banner into the bar, which keeps only the newest.
+        assertEquals(1, ((FrameLayout) screen.findViewById(R.id.addbar)).getChildCount());
 
         goOffline();
         StatusViewActivity offline = Robolectric.buildActivity(StatusViewActivity.class).setup().get();
@@ -79,6 +84,16 @@ public class EnglishStatusTest extends AppTestSupport {
         screen.findViewById(R.id.btn_copy).performClick();
         assertEquals("Every love story is beautiful, but ours is my favourite.", clipboardText());
         assertEquals("Text copied", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void copyAndShareDoNothingWhileNoStatusIsLoaded() {
+        goOffline();
+        StatusViewActivity screen = Robolectric.buildActivity(StatusViewActivity.class).setup().get();
+        screen.findViewById(R.id.btn_copy).performClick();
+        screen.findViewById(R.id.btn_share).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

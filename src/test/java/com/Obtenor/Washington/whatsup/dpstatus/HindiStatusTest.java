@@ -7,7 +7,9 @@ import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.follow;
 import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.sharedText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.Toolbar;
@@ -86,6 +88,14 @@ public class HindiStatusTest {
         ListView categories = openList();
         assertEquals(5, categories.getAdapter().getCount());
         assertEquals("सुप्रभात", categories.getAdapter().getItem(4));
+
+        // The new category has no statuses: copy and share have nothing to take.
+        categories.performItemClick(null, 4, 4);
+        HindiStatusViewActivity empty = follow((HindiCategoryAtivity) categories.getContext(), HindiStatusViewActivity.class);
+        empty.findViewById(R.id.btn_copy).performClick();
+        empty.findViewById(R.id.btn_share).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(empty).getNextStartedActivity());
     }
 
     @Test

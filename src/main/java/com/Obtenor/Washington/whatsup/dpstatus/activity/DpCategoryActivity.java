@@ -53,6 +53,7 @@ public class DpCategoryActivity extends AppCompatActivity {
     private ExpandableGridView dp_category_gridview;
     private ImageView latest_dp;
     ImageView gift_imageview;
+    AnimatorSet scaleDown;
     private ArrayList<Latest_cat> dataEntities = new ArrayList<>();
     private ArrayList<Latest_wall> latest_walls = new ArrayList<>();
     private Gson gson = new Gson();
@@ -110,7 +111,10 @@ public class DpCategoryActivity extends AppCompatActivity {
                 DpCategoryAdapter dpCategoryAdapter = new DpCategoryAdapter(this, dataEntities);
                 dp_category_gridview.setAdapter(dpCategoryAdapter);
                 Random random = new Random();
-                Glide
+                // A cached empty wallpaper list has no picture to pick.
+                if (latest_walls.isEmpty())
+                    circle_progress_fill_in_arc1.setVisibility(View.GONE);
+                else Glide
                         .with(this)
                         .load(latest_walls.get(random.nextInt(latest_walls.size())).getCategory_image())
                         .listener(new RequestListener<String, GlideDrawable>() {
@@ -149,9 +153,16 @@ public class DpCategoryActivity extends AppCompatActivity {
             }
         });
 
-        AnimatorSet scaleDown = new AnimatorSet();
+        scaleDown = new AnimatorSet();
         scaleDown.play(scaleXAnimator).with(scaleYAnimator);
         scaleDown.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The pulse repeats without end, so it is stopped here or it would keep this screen alive.
+        scaleDown.cancel();
     }
 
     private void click() {
@@ -240,7 +251,7 @@ public class DpCategoryActivity extends AppCompatActivity {
                             })
                             .into(latest_dp);
                 } catch (Exception ex) {
-
+                    circle_progress_fill_in_arc1.setVisibility(View.GONE);
                 }
                 circle_progress_fill_in_arc.setVisibility(View.GONE);
             }

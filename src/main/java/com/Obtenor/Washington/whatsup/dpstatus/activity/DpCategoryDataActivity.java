@@ -76,6 +76,7 @@ public class DpCategoryDataActivity extends AppCompatActivity {
     FrameLayout adBar;
     AdView adView;
     ImageView gift_imageview;
+    AnimatorSet animSetXY;
     Handler second;
     /**
      * Static, so a list passed to setData reaches the next instance of this screen; init empties
@@ -206,8 +207,8 @@ public class DpCategoryDataActivity extends AppCompatActivity {
         }
         gift_imageview = (ImageView)dp_category_toolbar.findViewById(R.id.gift_imageview);
         gift_imageview.setImageResource(R.drawable.git_icon);
-        // Scales to 0.8 and back over 1000 ms each way, forever. X and Y run together through the
-        // set below.
+        // Scales to 0.8 and back over 1000 ms each way, until onDestroy. X and Y run together
+        // through the set below.
         ObjectAnimator objectAnimatorScaleX = ObjectAnimator.ofFloat( gift_imageview, "scaleX", 0.8f);
         objectAnimatorScaleX.setRepeatMode( ObjectAnimator.REVERSE);
         objectAnimatorScaleX.setRepeatCount( ObjectAnimator.INFINITE);
@@ -222,7 +223,7 @@ public class DpCategoryDataActivity extends AppCompatActivity {
                 AdsLibrary.startADs(DpCategoryDataActivity.this);
             }
         });
-        AnimatorSet animSetXY = new AnimatorSet();
+        animSetXY = new AnimatorSet();
         animSetXY.play(objectAnimatorScaleX).with(objectAnimatorScaleY);
         animSetXY.start();
         // Runs on every creation of this screen.
@@ -274,6 +275,13 @@ public class DpCategoryDataActivity extends AppCompatActivity {
 
         final Button btn2 = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         btn2.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.dark_gray));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The pulse repeats without end, so it is stopped here or it would keep this screen alive.
+        animSetXY.cancel();
     }
 
     private void click() {

@@ -60,11 +60,12 @@ public class EnglishStatusCategoryActivity extends AppCompatActivity {
             , "Cute", "Life", "Birthday", "Inspirational", "Good Morning", "Good Night"};
 
     ImageView gift_imageview;
+    AnimatorSet bouncer;
     Handler second;
     AdView adView;
     /**
-     * Static, so it always points at the most recently created instance; onCreate overwrites it
-     * each time.
+     * Static, so it points at the most recently created instance; onCreate overwrites it each
+     * time, and onDestroy clears it so a finished screen is not kept.
      */
     public static Activity activity;
     FrameLayout adBar;
@@ -155,7 +156,7 @@ public class EnglishStatusCategoryActivity extends AppCompatActivity {
                 AdsLibrary.startADs(EnglishStatusCategoryActivity.this);
             }
         });
-        AnimatorSet bouncer = new AnimatorSet();
+        bouncer = new AnimatorSet();
         // X and Y run together so the icon shrinks evenly without distorting.
         bouncer.play(animscaleX).with(animscaleY);
         bouncer.start();
@@ -164,6 +165,16 @@ public class EnglishStatusCategoryActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The pulse repeats without end, so it is stopped here or it would keep this screen alive.
+        bouncer.cancel();
+        if (activity == this) {
+            activity = null;
+        }
+    }
 
     private void click() {
 

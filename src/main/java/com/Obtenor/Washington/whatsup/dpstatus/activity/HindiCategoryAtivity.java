@@ -34,6 +34,7 @@ import java.util.ArrayList;
 public class HindiCategoryAtivity extends AppCompatActivity {
 
     ImageView gift_imageview;
+    AnimatorSet bouncer;
     private Toolbar status_toolbar;
     private ListView english_status_cate;
     private ArrayList<CatagoryList> categorylist;
@@ -97,6 +98,7 @@ public class HindiCategoryAtivity extends AppCompatActivity {
         // Rows come from the "hindi_cat" table argument. Whatever is passed here must match a
         // value GetCategory accepts.
         categorylist = dbHelper.GetCategory("hindi_cat");
+        dbHelper.close();
 
         // status_cat is filled in the same order as categorylist, so a list position indexes both
         // lists.
@@ -112,7 +114,7 @@ public class HindiCategoryAtivity extends AppCompatActivity {
         gift_imageview.setImageResource(R.drawable.git_icon);
 
         // Same pulse as the English screen: scale 1.0 → 0.8 → 1.0, 1000 ms per leg, repeating
-        // forever.
+        // until onDestroy.
         ObjectAnimator animscaleX = ObjectAnimator.ofFloat(gift_imageview, "scaleX", 0.8f);
         animscaleX.setRepeatMode(ValueAnimator.REVERSE);
         animscaleX.setRepeatCount(ValueAnimator.INFINITE);
@@ -128,13 +130,20 @@ public class HindiCategoryAtivity extends AppCompatActivity {
                 AdsLibrary.startADs(HindiCategoryAtivity.this);
             }
         });
-        AnimatorSet bouncer = new AnimatorSet();
+        bouncer = new AnimatorSet();
         bouncer.play(animscaleX).with(animscaleY);
         bouncer.start();
 
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The pulse repeats without end, so it is stopped here or it would keep this screen alive.
+        bouncer.cancel();
+    }
 
     private void click() {
 

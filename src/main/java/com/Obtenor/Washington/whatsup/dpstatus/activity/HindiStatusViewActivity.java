@@ -55,6 +55,7 @@ public class HindiStatusViewActivity extends AppCompatActivity {
     Handler second;
     AdView adView;
     ImageView gift_imageview;
+    AnimatorSet scaleDown;
     SqlLiteDbHelper dbHelper = new SqlLiteDbHelper(this);
 
     private ImageView btn_previous;
@@ -133,6 +134,7 @@ public class HindiStatusViewActivity extends AppCompatActivity {
         // The list is static, so drop entries left over from an earlier launch
         hd_wallpapers.clear();
         hd_wallpapers.addAll(dbHelper.GetMessageLIMIT(position + "", "hindi_status"));
+        dbHelper.close();
 
         for (int i = 0; i < hd_wallpapers.size(); i++) {
             Log.d("TAG", "init: " + hd_wallpapers.get(i));
@@ -165,8 +167,8 @@ public class HindiStatusViewActivity extends AppCompatActivity {
         gift_imageview = (ImageView) status_view_toolbar.findViewById(R.id.gift_imageview);
         gift_imageview.setImageResource(R.drawable.git_icon);
 
-        // Scales to 0.8 and back, 1000 ms each way, repeating without end to draw attention to the
-        // gift icon.
+        // Scales to 0.8 and back, 1000 ms each way, repeating until onDestroy to draw attention to
+        // the gift icon.
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(gift_imageview,
                 "scaleX", 0.8f);
         scaleX.setRepeatMode(ValueAnimator.REVERSE);
@@ -190,7 +192,7 @@ public class HindiStatusViewActivity extends AppCompatActivity {
 
         // Playing both animators together keeps the X and Y scale equal, so the icon never
         // distorts.
-        AnimatorSet scaleDown = new AnimatorSet();
+        scaleDown = new AnimatorSet();
         scaleDown.play(scaleX).with(scaleY);
 
         scaleDown.start();
@@ -232,6 +234,13 @@ public class HindiStatusViewActivity extends AppCompatActivity {
         btn1.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.gray));
         Button btn2 = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         btn2.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.dark_gray));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The pulse repeats without end, so it is stopped here or it would keep this screen alive.
+        scaleDown.cancel();
     }
 
     private void click() {
@@ -297,6 +306,10 @@ public class HindiStatusViewActivity extends AppCompatActivity {
                     AdGoogleLoard();
                 }
 
+                // A category without statuses has nothing to copy.
+                if (hd_wallpapers.isEmpty()) {
+                    return;
+                }
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // Platforms before Honeycomb have no ClipData, so they fall back to the older text
                 // ClipboardManager.
@@ -324,6 +337,9 @@ public class HindiStatusViewActivity extends AppCompatActivity {
                     AdGoogleLoard();
                 }
 
+                if (hd_wallpapers.isEmpty()) {
+                    return;
+                }
                 Intent shareintent = new Intent(android.content.Intent.ACTION_SEND);
                 shareintent.setType("text/plain");
                 // The shared text starts with two blank lines before the status.

@@ -64,8 +64,8 @@ public class StatusViewActivity extends AppCompatActivity {
     private Gson gson = new Gson();
     private ImageView btn_previous, btn_next, btn_copy, btn_share;
     /**
-     * Static, so the list outlives this activity instance; every network success or cache read
-     * replaces it with a new list.
+     * Static, so the list outlives this activity instance; init empties it and every network
+     * success or cache read replaces it with a new list.
      */
     private static ArrayList<String> hd_wallpapers = new ArrayList<>();
     private ProgressBar circle_progress_fill_in_arc;
@@ -142,6 +142,7 @@ public class StatusViewActivity extends AppCompatActivity {
 
     /*-----------------------init----------------------*/
     ImageView gift_imageview;
+    AnimatorSet scaleDown;
 
     private void init() {
 
@@ -180,6 +181,8 @@ public class StatusViewActivity extends AppCompatActivity {
         }
 
         if (Constant.isNetworkAvailable(getApplicationContext()) == true) {
+            // The last category's statuses must not stand in for this one's until it answers.
+            hd_wallpapers = new ArrayList<String>();
             getEnglishStatus();
         } else {
             // Offline fallback. An empty stored string means nothing is cached for this category,
@@ -193,8 +196,8 @@ public class StatusViewActivity extends AppCompatActivity {
         }
         gift_imageview = (ImageView) status_view_toolbar.findViewById(R.id.gift_imageview);
         gift_imageview.setImageResource(R.drawable.git_icon);
-        // Scales down to 0.8 and back, 1000 ms each way, forever. X and Y run together in the
-        // AnimatorSet below.
+        // Scales down to 0.8 and back, 1000 ms each way, until onDestroy. X and Y run together in
+        // the AnimatorSet below.
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(gift_imageview, "scaleX", 0.8f);
         scaleXAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         scaleXAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -210,13 +213,20 @@ public class StatusViewActivity extends AppCompatActivity {
                 AdsLibrary.startADs(StatusViewActivity.this);
             }
         });
-        AnimatorSet scaleDown = new AnimatorSet();
+        scaleDown = new AnimatorSet();
         scaleDown.play(scaleXAnimator).with(scaleYAnimator);
         scaleDown.start();
 
     }
 
     /*-----------------------Click----------------------*/
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The pulse repeats without end, so it is stopped here or it would keep this screen alive.
+        scaleDown.cancel();
+    }
+
     private void click() {
 
         status_view_toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -280,8 +290,11 @@ public class StatusViewActivity extends AppCompatActivity {
                 adBar.setVisibility(View.GONE);
                 LoadBannerAd(adBar);
                 ClipboardManager clipboard;
-                // The current item indexes the list directly, so this needs a non-empty list with
-                // the adapter built from it.
+                // The current item indexes the list directly, so nothing is copied while the list
+                // is empty (offline with no cache, or before the request has answered).
+                if (hd_wallpapers.isEmpty()) {
+                    return;
+                }
                 String textToBeCopied = hd_wallpapers.get(custom_viewpager.getCurrentItem());
                 // ClipData and the content ClipboardManager exist from API 11. Older devices use
                 // the text-only android.text.ClipboardManager.
@@ -310,6 +323,9 @@ public class StatusViewActivity extends AppCompatActivity {
                 }
                 adBar.setVisibility(View.GONE);
                 LoadBannerAd(adBar);
+                if (hd_wallpapers.isEmpty()) {
+                    return;
+                }
                 Intent shareintent = new Intent(android.content.Intent.ACTION_SEND);
                 shareintent.setType("text/plain");
                 // Two leading newlines are prepended to the HTML-rendered status text.
@@ -416,6 +432,9 @@ public class StatusViewActivity extends AppCompatActivity {
                 return false;
             }
         });
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.banner_id));
         adView.setAdSize(AdSize.SMART_BANNER);
@@ -423,7 +442,9 @@ public class StatusViewActivity extends AppCompatActivity {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
-        // Each call adds another AdView to the frame, placed centred horizontally.
+        // Each call replaces the frame's AdView, destroying the old one, and centres the new one
+        // horizontally.
+        frame.removeAllViews();
         frame.addView(adView, params);
         adView.loadAd(new AdRequest.Builder().build());
         System.out.println("admob called");

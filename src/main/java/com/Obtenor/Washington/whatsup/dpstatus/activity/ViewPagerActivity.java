@@ -68,6 +68,7 @@ public class ViewPagerActivity extends AppCompatActivity {
     int downloadId1;
     private static final int DOWNLOAD_THREAD_POOL_SIZE = 4;
     ImageView gift_imageview;
+    AnimatorSet animations;
 
     FrameLayout adBar;
     AdView adView;
@@ -160,8 +161,8 @@ public class ViewPagerActivity extends AppCompatActivity {
         gift_imageview = image_view_toolbar.findViewById(R.id.gift_imageview);
         gift_imageview.setImageResource(R.drawable.git_icon);
 
-        // Each axis shrinks to 0.8 and back, 1000 ms each way, repeating forever; both are played
-        // together below.
+        // Each axis shrinks to 0.8 and back, 1000 ms each way, repeating until onDestroy; both are
+        // played together below.
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(gift_imageview,"scaleX",0.8f );
         scaleXAnimator.setRepeatMode(ValueAnimator.REVERSE);
         scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -180,10 +181,17 @@ public class ViewPagerActivity extends AppCompatActivity {
             }
         });
 
-        AnimatorSet animations =  new AnimatorSet();
+        animations =  new AnimatorSet();
         animations.play(scaleXAnimator).with(scaleYAnimator);
 
         animations.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The pulse repeats without end, so it is stopped here or it would keep this screen alive.
+        animations.cancel();
     }
 
     private void click() {
@@ -266,6 +274,7 @@ public class ViewPagerActivity extends AppCompatActivity {
                 if (i == 1) {
                     AdGoogleLoard();
                 }
+                circle_progress_fill_in_arc.setVisibility(View.VISIBLE);
                 if (latest_walls.size() != 0) {
                     // Type 0 means save only; the share button passes 3 to share once the file is
                     // present.
@@ -273,7 +282,6 @@ public class ViewPagerActivity extends AppCompatActivity {
                 } else {
                     downloadImage(0, hd_wallpapers.get(custom_viewpager.getCurrentItem()).getWallpaper_image());
                 }
-                circle_progress_fill_in_arc.setVisibility(View.VISIBLE);
             }
         });
 
@@ -289,12 +297,12 @@ public class ViewPagerActivity extends AppCompatActivity {
                 if (i == 1) {
                     AdGoogleLoard();
                 }
+                circle_progress_fill_in_arc.setVisibility(View.VISIBLE);
                 if (latest_walls.size() != 0) {
                     downloadImage(3, latest_walls.get(custom_viewpager.getCurrentItem()).getWallpaper_image());
                 } else {
                     downloadImage(3, hd_wallpapers.get(custom_viewpager.getCurrentItem()).getWallpaper_image());
                 }
-                circle_progress_fill_in_arc.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -341,13 +349,13 @@ public class ViewPagerActivity extends AppCompatActivity {
             });
             downloadId1 = downloadManager.add(downloadRequest);
         } else {
-            // With the file already present, type 3 shares straight away and type 0 only reports
-            // it.
+            // With the file already present nothing is fetched, so the spinner goes: type 3
+            // shares straight away and type 0 only reports it.
+            circle_progress_fill_in_arc.setVisibility(View.GONE);
             if (type == 3) {
                 shareGif(Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + picName);
             }
             if (type == 0) {
-                circle_progress_fill_in_arc.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG).show();
             }
         }

@@ -46,6 +46,10 @@ public class SqlLiteDbHelper {
         database = SQLiteDatabase.openDatabase(context.getDatabasePath(DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
     }
 
+    public void close() {
+        database.close();
+    }
+
     public ArrayList<CatagoryList> GetCategory(String table) {
         ArrayList<CatagoryList> categories = new ArrayList<>();
         Cursor cursor = database.query(table, new String[]{"cat_id", "cat_name"}, null, null, null, null, null);
