@@ -219,7 +219,6 @@ public class StatusViewActivity extends AppCompatActivity {
 
     }
 
-    /*-----------------------Click----------------------*/
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -227,6 +226,7 @@ public class StatusViewActivity extends AppCompatActivity {
         scaleDown.cancel();
     }
 
+    /*-----------------------Click----------------------*/
     private void click() {
 
         status_view_toolbar.setNavigationOnClickListener(new View.OnClickListener() {
