@@ -2,6 +2,7 @@ package com.Obtenor.Washington.whatsup.dpstatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -114,6 +116,14 @@ public abstract class AppTestSupport {
     public static String clipboardText() {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /** Taps the screen's copy and share, and checks that neither copied nor shared anything. */
+    public static void checkCopyAndShareDoNothing(Activity screen) {
+        screen.findViewById(R.id.btn_copy).performClick();
+        screen.findViewById(R.id.btn_share).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     /** The text that the share chooser started by the screen sends. */

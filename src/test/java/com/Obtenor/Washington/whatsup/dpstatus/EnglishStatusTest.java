@@ -1,9 +1,7 @@
 package com.Obtenor.Washington.whatsup.dpstatus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -89,11 +87,7 @@ public class EnglishStatusTest extends AppTestSupport {
     @Test
     public void copyAndShareDoNothingWhileNoStatusIsLoaded() {
         goOffline();
-        StatusViewActivity screen = Robolectric.buildActivity(StatusViewActivity.class).setup().get();
-        screen.findViewById(R.id.btn_copy).performClick();
-        screen.findViewById(R.id.btn_share).performClick();
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        checkCopyAndShareDoNothing(Robolectric.buildActivity(StatusViewActivity.class).setup().get());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.Obtenor.Washington.whatsup.dpstatus;
 
+import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.checkCopyAndShareDoNothing;
 import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.checkRatingDialog;
 import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.clickUp;
 import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.clipboardText;
@@ -7,9 +8,7 @@ import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.follow;
 import static com.Obtenor.Washington.whatsup.dpstatus.AppTestSupport.sharedText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.Toolbar;
@@ -91,11 +90,7 @@ public class HindiStatusTest {
 
         // The new category has no statuses: copy and share have nothing to take.
         categories.performItemClick(null, 4, 4);
-        HindiStatusViewActivity empty = follow((HindiCategoryAtivity) categories.getContext(), HindiStatusViewActivity.class);
-        empty.findViewById(R.id.btn_copy).performClick();
-        empty.findViewById(R.id.btn_share).performClick();
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(empty).getNextStartedActivity());
+        checkCopyAndShareDoNothing(follow((HindiCategoryAtivity) categories.getContext(), HindiStatusViewActivity.class));
     }
 
     @Test

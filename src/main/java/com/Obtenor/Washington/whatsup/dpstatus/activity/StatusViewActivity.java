@@ -180,14 +180,14 @@ public class StatusViewActivity extends AppCompatActivity {
             }
         }
 
+        // The last category's statuses must not stand in for this one's, online until the request
+        // answers, offline when nothing is cached.
+        hd_wallpapers = new ArrayList<String>();
         if (Constant.isNetworkAvailable(getApplicationContext()) == true) {
-            // The last category's statuses must not stand in for this one's until it answers.
-            hd_wallpapers = new ArrayList<String>();
             getEnglishStatus();
         } else {
             // Offline fallback. An empty stored string means nothing is cached for this category,
             // so the pager gets an empty list.
-            hd_wallpapers = new ArrayList<String>();
             if (!preferences.getAllData(getApplicationContext(), String.valueOf(position)).equalsIgnoreCase("")) {
                 hd_wallpapers = gson.fromJson(preferences.getAllData(getApplicationContext(), String.valueOf(position)), HD_WALLPAPER);
             }
