@@ -73,11 +73,11 @@ public class DpCategoryActivity extends AppCompatActivity {
     }
 
     private void init() {
-        dp_toolbar = (Toolbar) findViewById(R.id.dp_toolbar);
+        dp_toolbar = findViewById(R.id.dp_toolbar);
         setSupportActionBar(dp_toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        circle_progress_fill_in_arc1 = (ProgressBar) findViewById(R.id.circle_progress_fill_in_arc1);
+        circle_progress_fill_in_arc1 = findViewById(R.id.circle_progress_fill_in_arc1);
 
         for (int i = 0; i < dp_toolbar.getChildCount(); i++) {
             View view = dp_toolbar.getChildAt(i);
@@ -92,13 +92,13 @@ public class DpCategoryActivity extends AppCompatActivity {
             }
         }
         getSupportActionBar().setTitle("DP");
-        circle_progress_fill_in_arc = (ProgressBar) findViewById(R.id.circle_progress_fill_in_arc);
+        circle_progress_fill_in_arc = findViewById(R.id.circle_progress_fill_in_arc);
         circle_progress_fill_in_arc.setVisibility(View.GONE);
         circle_progress_fill_in_arc.setProgress(0);
         circle_progress_fill_in_arc1.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
         circle_progress_fill_in_arc.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
-        dp_category_gridview = (ExpandableGridView) findViewById(R.id.dp_category_gridview);
-        latest_dp = (ImageView) findViewById(R.id.latest_dp);
+        dp_category_gridview = findViewById(R.id.dp_category_gridview);
+        latest_dp = findViewById(R.id.latest_dp);
         if (Constant.isNetworkAvailable(getApplicationContext())) {
 
             getDpCategory();
@@ -134,7 +134,7 @@ public class DpCategoryActivity extends AppCompatActivity {
             }
         }
 
-        gift_imageview=(ImageView)dp_toolbar.findViewById(R.id.gift_imageview);
+        gift_imageview=dp_toolbar.findViewById(R.id.gift_imageview);
         gift_imageview.setImageResource(R.drawable.git_icon);
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(gift_imageview, "scaleX", 0.8f);
         scaleXAnimator.setRepeatMode(ObjectAnimator.REVERSE);
@@ -315,8 +315,8 @@ public class DpCategoryActivity extends AppCompatActivity {
                 convertView = inflater.inflate(R.layout.row_dp_category, null);
                 holder = new viewHolder();
 
-                holder.dp_category_image = (ImageView) convertView.findViewById(R.id.dp_category_image);
-                holder.dp_category_name = (TextView) convertView.findViewById(R.id.dp_category_name);
+                holder.dp_category_image = convertView.findViewById(R.id.dp_category_image);
+                holder.dp_category_name = convertView.findViewById(R.id.dp_category_name);
 
                 convertView.setTag(holder);
             } else {

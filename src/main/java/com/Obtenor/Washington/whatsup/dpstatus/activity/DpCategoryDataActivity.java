@@ -103,7 +103,7 @@ public class DpCategoryDataActivity extends AppCompatActivity {
         setContentView(R.layout.dpcategorydataactivity);
         InitAdsLibrary initAds = new InitAdsLibrary(this);
         initAds.getBannerData("banner");
-        adBar = (FrameLayout) findViewById(R.id.addbar) ;
+        adBar = findViewById(R.id.addbar) ;
         // Hidden until the banner handler receives message 121.
         adBar.setVisibility(View.GONE);
         LoadBannerAd(adBar);
@@ -113,15 +113,15 @@ public class DpCategoryDataActivity extends AppCompatActivity {
 
     private void init()
     {
-        dp_category_toolbar = (Toolbar)findViewById(R.id.dp_category_toolbar);
+        dp_category_toolbar = findViewById(R.id.dp_category_toolbar);
         setSupportActionBar(dp_category_toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         id = getIntent().getStringExtra("cat_id");
         name = getIntent().getStringExtra("cat_name");
         if (!"-1".equals(id)) latest_walls = new ArrayList<>();
-        next = (ImageView) findViewById(R.id.next);
-        pre = (ImageView) findViewById(R.id.pre);
+        next = findViewById(R.id.next);
+        pre = findViewById(R.id.pre);
         // This must run before the title is set to the category name, because it finds the title
         // view by matching the activity's current title.
         for (int i = 0; i < dp_category_toolbar.getChildCount(); i++) {
@@ -138,14 +138,14 @@ public class DpCategoryDataActivity extends AppCompatActivity {
         }
         // Concatenating with an empty string shows the text "null" when cat_name is missing.
         getSupportActionBar().setTitle(""+name);
-        gridviewpager = (CustomViewPager) findViewById(R.id.gridviewpager);
+        gridviewpager = findViewById(R.id.gridviewpager);
         // Paging is switched off here, so the next and pre buttons are what move between pages.
         gridviewpager.setPagingEnabled(false);
-        circle_progress_fill_in_arc = (ProgressBar) findViewById(R.id.circle_progress_fill_in_arc);
+        circle_progress_fill_in_arc = findViewById(R.id.circle_progress_fill_in_arc);
         circle_progress_fill_in_arc.setVisibility(View.GONE);
         circle_progress_fill_in_arc.setProgress(0);
         circle_progress_fill_in_arc.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
-        data_category_data_grid = (GridView) findViewById(R.id.data_category_data_grid);
+        data_category_data_grid = findViewById(R.id.data_category_data_grid);
         // Source priority: the static list first, then the network, then the cache stored under
         // this class's simple name plus the category id.
         if(latest_walls.size() != 0) {
@@ -205,7 +205,7 @@ public class DpCategoryDataActivity extends AppCompatActivity {
                 data_category_data_grid.setAdapter(dpCategoryDataAdapter);
             }
         }
-        gift_imageview = (ImageView)dp_category_toolbar.findViewById(R.id.gift_imageview);
+        gift_imageview = dp_category_toolbar.findViewById(R.id.gift_imageview);
         gift_imageview.setImageResource(R.drawable.git_icon);
         // Scales to 0.8 and back over 1000 ms each way, until onDestroy. X and Y run together
         // through the set below.
@@ -240,7 +240,7 @@ public class DpCategoryDataActivity extends AppCompatActivity {
 
         alertDialogBuilder.setView(promptsView);
 
-        TextView title1 = (TextView) promptsView.findViewById(R.id.title1);
+        TextView title1 = promptsView.findViewById(R.id.title1);
         title1.setText("Love " + getResources().getString(R.string.app_name) + "?");
         // set dialog message
         alertDialogBuilder.setCancelable(true)
@@ -391,8 +391,8 @@ public class DpCategoryDataActivity extends AppCompatActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.row_dp_category, null);
                 holder = new viewHolder();
-                holder.dp_category_image = (ImageView) convertView.findViewById(R.id.dp_category_image);
-                holder.dp_category_name = (TextView) convertView.findViewById(R.id.dp_category_name);
+                holder.dp_category_image = convertView.findViewById(R.id.dp_category_image);
+                holder.dp_category_name = convertView.findViewById(R.id.dp_category_name);
                 convertView.setTag(holder);
             } else {
                 holder = (viewHolder) convertView.getTag();

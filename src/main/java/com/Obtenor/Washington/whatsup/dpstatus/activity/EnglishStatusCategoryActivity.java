@@ -91,7 +91,7 @@ public class EnglishStatusCategoryActivity extends AppCompatActivity {
         activityName = activity.getClass().getSimpleName();
         InitAdsLibrary initAdsLibrary = new InitAdsLibrary(this);
         initAdsLibrary.getBannerData("banner");
-        adBar = (FrameLayout) findViewById(R.id.addbar);
+        adBar = findViewById(R.id.addbar);
         // The banner slot starts hidden and only appears when LoadBannerAd's Handler receives a
         // message whose what is 121.
         adBar.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class EnglishStatusCategoryActivity extends AppCompatActivity {
     }
 
     private void init() {
-        status_toolbar = (Toolbar) findViewById(R.id.status_toolbar);
+        status_toolbar = findViewById(R.id.status_toolbar);
         setSupportActionBar(status_toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -124,9 +124,9 @@ public class EnglishStatusCategoryActivity extends AppCompatActivity {
         }
         getSupportActionBar().setTitle("English Status");
 
-        circle_progress_fill_in_arc = (ProgressBar) findViewById(R.id.circle_progress_fill_in_arc);
+        circle_progress_fill_in_arc = findViewById(R.id.circle_progress_fill_in_arc);
         circle_progress_fill_in_arc.setVisibility(View.GONE);
-        english_status_cate = (ListView) findViewById(R.id.english_status_cate);
+        english_status_cate = findViewById(R.id.english_status_cate);
 
 
         for (int i = 0; i < category_name.length; i++) {
@@ -136,7 +136,7 @@ public class EnglishStatusCategoryActivity extends AppCompatActivity {
         english_status_cate.setAdapter(englishStatusAdapter);
         getEnglishStatus();
 
-        gift_imageview = (ImageView) status_toolbar.findViewById(R.id.gift_imageview);
+        gift_imageview = status_toolbar.findViewById(R.id.gift_imageview);
         gift_imageview.setImageResource(R.drawable.git_icon);
 
         // With a single value the animator starts from the view's current scale. So at the normal
@@ -373,7 +373,7 @@ public class EnglishStatusCategoryActivity extends AppCompatActivity {
             if (convertView == null) {
                 holder = new viewHolder();
                 convertView = inflater.inflate(R.layout.row_english_status, null);
-                holder.english_status = (TextView) convertView.findViewById(R.id.english_status);
+                holder.english_status = convertView.findViewById(R.id.english_status);
                 convertView.setTag(holder);
 
             } else {

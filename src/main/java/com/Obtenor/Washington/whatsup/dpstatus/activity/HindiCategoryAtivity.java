@@ -58,7 +58,7 @@ public class HindiCategoryAtivity extends AppCompatActivity {
     }
 
     private void init() {
-        status_toolbar = (Toolbar) findViewById(R.id.status_toolbar);
+        status_toolbar = findViewById(R.id.status_toolbar);
         setSupportActionBar(status_toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -77,12 +77,12 @@ public class HindiCategoryAtivity extends AppCompatActivity {
         }
         getSupportActionBar().setTitle("Hindi Status");
 
-        circle_progress_fill_in_arc = (ProgressBar) findViewById(R.id.circle_progress_fill_in_arc);
+        circle_progress_fill_in_arc = findViewById(R.id.circle_progress_fill_in_arc);
         circle_progress_fill_in_arc.setVisibility(View.GONE);
 
         // The bar stays hidden here; the progress is only reset to 0.
         circle_progress_fill_in_arc.setProgress(0);
-        english_status_cate = (ListView) findViewById(R.id.english_status_cate);
+        english_status_cate = findViewById(R.id.english_status_cate);
 
 
         dbHelper = new SqlLiteDbHelper(this);
@@ -110,7 +110,7 @@ public class HindiCategoryAtivity extends AppCompatActivity {
         HindiStatusAdapter englishStatusAdapter = new HindiStatusAdapter(this, status_cat);
         english_status_cate.setAdapter(englishStatusAdapter);
 
-        gift_imageview = (ImageView) status_toolbar.findViewById(R.id.gift_imageview);
+        gift_imageview = status_toolbar.findViewById(R.id.gift_imageview);
         gift_imageview.setImageResource(R.drawable.git_icon);
 
         // Same pulse as the English screen: scale 1.0 → 0.8 → 1.0, 1000 ms per leg, repeating
@@ -209,7 +209,7 @@ public class HindiCategoryAtivity extends AppCompatActivity {
             if (convertView == null) {
                 holder = new viewHolder();
                 convertView = inflater.inflate(R.layout.row_english_status, null);
-                holder.english_status = (TextView) convertView.findViewById(R.id.english_status);
+                holder.english_status = convertView.findViewById(R.id.english_status);
                 convertView.setTag(holder);
 
             } else {

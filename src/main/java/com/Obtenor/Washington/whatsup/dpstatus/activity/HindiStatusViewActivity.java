@@ -93,7 +93,7 @@ public class HindiStatusViewActivity extends AppCompatActivity {
 
         // adBar must be assigned before LoadBannerAd, because the handler built there shows adBar
         // through this field, not through its parameter.
-        adBar = (FrameLayout) findViewById(R.id.addbar);
+        adBar = findViewById(R.id.addbar);
         adBar.setVisibility(View.GONE);
         LoadBannerAd(adBar);
 
@@ -106,21 +106,21 @@ public class HindiStatusViewActivity extends AppCompatActivity {
         // never read.
         displayRatingDialogue();
 
-        status_view_toolbar = (Toolbar) findViewById(R.id.status_view_toolbar);
+        status_view_toolbar = findViewById(R.id.status_view_toolbar);
         setSupportActionBar(status_view_toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        custom_viewpager = (CustomViewPager) findViewById(R.id.custom_viewpager);
+        custom_viewpager = findViewById(R.id.custom_viewpager);
         custom_viewpager.setPagingEnabled(false);
-        circle_progress_fill_in_arc = (ProgressBar) findViewById(R.id.circle_progress_fill_in_arc);
+        circle_progress_fill_in_arc = findViewById(R.id.circle_progress_fill_in_arc);
         circle_progress_fill_in_arc.setVisibility(View.GONE);
 
-        btn_previous = (ImageView) findViewById(R.id.btn_previous);
-        btn_next = (ImageView) findViewById(R.id.btn_next);
+        btn_previous = findViewById(R.id.btn_previous);
+        btn_next = findViewById(R.id.btn_next);
 
-        btn_copy = (ImageView) findViewById(R.id.btn_copy);
-        btn_share = (ImageView) findViewById(R.id.btn_share);
+        btn_copy = findViewById(R.id.btn_copy);
+        btn_share = findViewById(R.id.btn_share);
 
         dbHelper = new SqlLiteDbHelper(this);
         // A failed copy is only logged, and openDataBase still runs on whatever file is present.
@@ -164,7 +164,7 @@ public class HindiStatusViewActivity extends AppCompatActivity {
         // The count starts at the first page. An empty list shows "1 / 0".
         getSupportActionBar().setTitle("1 / " + hd_wallpapers.size());
 
-        gift_imageview = (ImageView) status_view_toolbar.findViewById(R.id.gift_imageview);
+        gift_imageview = status_view_toolbar.findViewById(R.id.gift_imageview);
         gift_imageview.setImageResource(R.drawable.git_icon);
 
         // Scales to 0.8 and back, 1000 ms each way, repeating until onDestroy to draw attention to
@@ -204,7 +204,7 @@ public class HindiStatusViewActivity extends AppCompatActivity {
         final View promptsView = li.inflate(R.layout.lout_rate, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(HindiStatusViewActivity.this, R.style.MyAlertDialogStyle);
         alertDialogBuilder.setView(promptsView);
-        TextView title1 = (TextView) promptsView.findViewById(R.id.title1);
+        TextView title1 = promptsView.findViewById(R.id.title1);
         title1.setText("Love " + getResources().getString(R.string.app_name) + "?");
         alertDialogBuilder
                 .setCancelable(true)

@@ -96,8 +96,8 @@ public class LoadMoreFragment extends Fragment {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.row_dp_category, parent, false);
             }
-            ImageView dp_category_image = (ImageView) convertView.findViewById(R.id.dp_category_image);
-            TextView dp_category_name = (TextView) convertView.findViewById(R.id.dp_category_name);
+            ImageView dp_category_image = convertView.findViewById(R.id.dp_category_image);
+            TextView dp_category_name = convertView.findViewById(R.id.dp_category_name);
             String image = latest_walls != null ? latest_walls.get(position).getWallpaper_image() : hd_wallpapers.get(position).getWallpaper_image();
             String views = latest_walls != null ? latest_walls.get(position).getTotal_views() : hd_wallpapers.get(position).getTotal_views();
             Glide.with(LoadMoreFragment.this).load(image).placeholder(R.drawable.place_holder).dontAnimate().into(dp_category_image);

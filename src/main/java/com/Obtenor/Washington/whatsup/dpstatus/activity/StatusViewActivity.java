@@ -96,7 +96,7 @@ public class StatusViewActivity extends AppCompatActivity {
 
         // adBar must be assigned before click() runs, because every button handler hides it and
         // reloads the banner into it.
-        adBar = (FrameLayout) findViewById(R.id.addbar);
+        adBar = findViewById(R.id.addbar);
         adBar.setVisibility(View.GONE);
         LoadBannerAd(adBar);
         click();
@@ -111,7 +111,7 @@ public class StatusViewActivity extends AppCompatActivity {
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                 this, R.style.MyAlertDialogStyle);
         alertDialogBuilder.setView(promptsView);
-        TextView title1 = (TextView) promptsView.findViewById(R.id.title1);
+        TextView title1 = promptsView.findViewById(R.id.title1);
         String appTitle = getResources().getString(R.string.app_name);
         title1.setText("Love " + appTitle + "?");
         alertDialogBuilder.setCancelable(true).setPositiveButton("Rate 5 star",
@@ -146,22 +146,22 @@ public class StatusViewActivity extends AppCompatActivity {
 
     private void init() {
 
-        status_view_toolbar = (Toolbar) findViewById(R.id.status_view_toolbar);
+        status_view_toolbar = findViewById(R.id.status_view_toolbar);
         setSupportActionBar(status_view_toolbar);
 
         // getSupportActionBar() is non-null only after setSupportActionBar above.
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        custom_viewpager = (CustomViewPager) findViewById(R.id.custom_viewpager);
+        custom_viewpager = findViewById(R.id.custom_viewpager);
         custom_viewpager.setPagingEnabled(false);
 
-        btn_previous = (ImageView) findViewById(R.id.btn_previous);
-        btn_next = (ImageView) findViewById(R.id.btn_next);
-        btn_copy = (ImageView) findViewById(R.id.btn_copy);
-        btn_share = (ImageView) findViewById(R.id.btn_share);
+        btn_previous = findViewById(R.id.btn_previous);
+        btn_next = findViewById(R.id.btn_next);
+        btn_copy = findViewById(R.id.btn_copy);
+        btn_share = findViewById(R.id.btn_share);
 
-        circle_progress_fill_in_arc = (ProgressBar) findViewById(R.id.circle_progress_fill_in_arc);
+        circle_progress_fill_in_arc = findViewById(R.id.circle_progress_fill_in_arc);
         circle_progress_fill_in_arc.setVisibility(View.GONE);
 
         // Finds the toolbar's title by matching its TextView text against getTitle(), and stops
@@ -194,7 +194,7 @@ public class StatusViewActivity extends AppCompatActivity {
             SlidingTextAdapter slidingImage_adapter = new SlidingTextAdapter(getApplicationContext(), hd_wallpapers);
             custom_viewpager.setAdapter(slidingImage_adapter);
         }
-        gift_imageview = (ImageView) status_view_toolbar.findViewById(R.id.gift_imageview);
+        gift_imageview = status_view_toolbar.findViewById(R.id.gift_imageview);
         gift_imageview.setImageResource(R.drawable.git_icon);
         // Scales down to 0.8 and back, 1000 ms each way, until onDestroy. X and Y run together in
         // the AnimatorSet below.
