@@ -211,7 +211,6 @@ public class DpCategoryActivity extends AppCompatActivity {
             @Override
             public void onProgress(long bytesWritten, long totalSize) {
                 super.onProgress(bytesWritten, totalSize);
-                int progressPercentage = (int) ((int) bytesWritten / totalSize) / 10000;
             }
 
             @Override

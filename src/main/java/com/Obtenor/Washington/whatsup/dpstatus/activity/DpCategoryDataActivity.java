@@ -153,7 +153,6 @@ public class DpCategoryDataActivity extends AppCompatActivity {
             data_category_data_grid.setAdapter(dpCategoryDataAdapter);
             int i=0;
             ArrayList<Latest_wall> latest_walls;
-            ArrayList<Latest_wall> temp = new ArrayList<>();
             // group the wallpapers into pages of six
             for(int j=0;j<this.latest_walls.size();j++)
             {
@@ -184,7 +183,6 @@ public class DpCategoryDataActivity extends AppCompatActivity {
                 dataEntities = gson.fromJson(preferences.getAllData(getApplicationContext(), getClass().getSimpleName()+id), HD_WALLPAPER);
                 int i = 0;
                 ArrayList<HD_WALLPAPER> hashMap;
-                ArrayList<HD_WALLPAPER> temp = new ArrayList<>();
                 for (int j = 0; j < dataEntities.size(); j++) {
                     Log.d("TAG", "onSuccess12354556: " + i + "    " + j % 6);
                     if (j != 0 && j % 6 == 0) {
@@ -478,8 +476,6 @@ public class DpCategoryDataActivity extends AppCompatActivity {
             @Override
             public void onProgress(long bytesWritten, long totalSize) {
                 super.onProgress(bytesWritten, totalSize);
-                int progressPercentage = (int) ((int) bytesWritten / totalSize) / 10000;
-
             }
 
             @Override

@@ -215,8 +215,6 @@ public class EnglishStatusCategoryActivity extends AppCompatActivity {
             @Override
             public void onProgress(long bytesWritten, long totalSize) {
                 super.onProgress(bytesWritten, totalSize);
-                int progress = (int) ((int) bytesWritten / totalSize) / 10000;
-
             }
 
             @Override

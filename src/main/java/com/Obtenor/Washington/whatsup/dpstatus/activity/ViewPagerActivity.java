@@ -312,19 +312,17 @@ public class ViewPagerActivity extends AppCompatActivity {
      * network when that file already exists.
      */
     public void downloadImage(final int type, String path) {
-        String converteUrl = path;
         // The file name is the text after the last '/', so ".../walls/sea.jpg" becomes "sea.jpg";
         // two URLs with the same last segment map to one file.
-        String picName = converteUrl.substring(converteUrl.lastIndexOf('/') + 1);
+        String picName = path.substring(path.lastIndexOf('/') + 1);
         File file = new File(Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + picName);
         // An existing file with the same name counts as already downloaded, whatever its contents.
         if (!file.exists()) {
-            Uri downloadUri = Uri.parse(converteUrl);
+            Uri downloadUri = Uri.parse(path);
             File dir = new File(Environment.getExternalStorageDirectory() + "/" + getPackageName());
             dir.mkdirs();
             Uri destinationUri = Uri.parse(Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + picName);
             Log.d("TAG", "onClick: " + destinationUri);
-            final String finalPicName = picName;
             DownloadRequest downloadRequest = new DownloadRequest(downloadUri).setRetryPolicy(new DefaultRetryPolicy()).setDestinationURI(destinationUri).setPriority(DownloadRequest.Priority.HIGH).setDownloadListener(new DownloadStatusListener() {
                 @Override
                 public void onDownloadComplete(int id) {
@@ -334,7 +332,7 @@ public class ViewPagerActivity extends AppCompatActivity {
                     // The listener keeps the type, so only a share request opens the share chooser
                     // after the download.
                     if (type == 3) {
-                        shareGif(Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + finalPicName);
+                        shareGif(Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + picName);
                     }
                 }
                 @Override
