@@ -58,8 +58,8 @@ public class DpCategoryActivity extends AppCompatActivity {
     private ArrayList<Latest_wall> latest_walls = new ArrayList<>();
     private Gson gson = new Gson();
 
-    Type Latest_wall = new TypeToken<ArrayList<Latest_wall>>(){}.getType();
-    Type Latest_cat = new TypeToken<ArrayList<Latest_cat>>(){}.getType();
+    Type latestWallListType = new TypeToken<ArrayList<Latest_wall>>(){}.getType();
+    Type latestCatListType = new TypeToken<ArrayList<Latest_cat>>(){}.getType();
 
 
     @Override
@@ -106,8 +106,8 @@ public class DpCategoryActivity extends AppCompatActivity {
             // Offline: fall back to the data cached by the last successful request
             if (!preferences.getAllData(getApplicationContext(),getClass().getSimpleName() + "cat").equalsIgnoreCase("") ||!preferences.getAllData(getApplicationContext(),getClass().getSimpleName() + "wall").equalsIgnoreCase("")){
 
-                dataEntities = gson.fromJson(preferences.getAllData(getApplicationContext(),getClass().getSimpleName() + "cat"),Latest_cat);
-                latest_walls = gson.fromJson(preferences.getAllData(getApplicationContext(),getClass().getSimpleName() + "wall"),Latest_wall);
+                dataEntities = gson.fromJson(preferences.getAllData(getApplicationContext(),getClass().getSimpleName() + "cat"),latestCatListType);
+                latest_walls = gson.fromJson(preferences.getAllData(getApplicationContext(),getClass().getSimpleName() + "wall"),latestWallListType);
                 DpCategoryAdapter dpCategoryAdapter = new DpCategoryAdapter(this, dataEntities);
                 dp_category_gridview.setAdapter(dpCategoryAdapter);
                 Random random = new Random();

@@ -90,13 +90,13 @@ public class DpCategoryDataActivity extends AppCompatActivity {
     }
     private ProgressBar circle_progress_fill_in_arc;
     private CustomViewPager gridviewpager;
-    private HashMap<Integer, ArrayList<Latest_wall>> Latest_wall= new HashMap<>();
-    private HashMap<Integer, ArrayList<HD_WALLPAPER>> map= new HashMap<>();
+    private HashMap<Integer, ArrayList<Latest_wall>> latestWallPages= new HashMap<>();
+    private HashMap<Integer, ArrayList<HD_WALLPAPER>> wallpaperPages= new HashMap<>();
     private Gson gson = new Gson();
     /**
      * Gson token for reading the cached JSON back as a list of HD_WALLPAPER.
      */
-    Type HD_WALLPAPER = new TypeToken<ArrayList<HD_WALLPAPER>>(){}.getType();
+    Type wallpaperListType = new TypeToken<ArrayList<HD_WALLPAPER>>(){}.getType();
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -152,9 +152,9 @@ public class DpCategoryDataActivity extends AppCompatActivity {
             DpCategoryDataAdapter dpCategoryDataAdapter = new DpCategoryDataAdapter(this);
             data_category_data_grid.setAdapter(dpCategoryDataAdapter);
             int i=0;
-            ArrayList<Latest_wall> latest_walls;
+            ArrayList<Latest_wall> page;
             // group the wallpapers into pages of six
-            for(int j=0;j<this.latest_walls.size();j++)
+            for(int j=0;j<latest_walls.size();j++)
             {
                 Log.d("TAG", "onSuccess12354556:latest "+i+"    "+j%6);
                 // A new page starts at every multiple of six. For example, 14 items give pages 0,
@@ -162,14 +162,14 @@ public class DpCategoryDataActivity extends AppCompatActivity {
                 if(j!=0&&j%6==0) {
                     i++;
                 }
-                if(Latest_wall.containsKey(i)){
-                    latest_walls = Latest_wall.get(i);
-                    latest_walls.add(this.latest_walls.get(j));
-                    Latest_wall.put(i,latest_walls);
+                if(latestWallPages.containsKey(i)){
+                    page = latestWallPages.get(i);
+                    page.add(latest_walls.get(j));
+                    latestWallPages.put(i,page);
                 }else {
-                    latest_walls = new ArrayList<>();
-                    latest_walls.add(this.latest_walls.get(j));
-                    Latest_wall.put(i,latest_walls);
+                    page = new ArrayList<>();
+                    page.add(latest_walls.get(j));
+                    latestWallPages.put(i,page);
                 }
             }
             setViewpager();
@@ -180,22 +180,22 @@ public class DpCategoryDataActivity extends AppCompatActivity {
             // An empty stored value means nothing was cached for this category, so offline the
             // grid and pager stay unset.
             if (!preferences.getAllData(getApplicationContext(),getClass().getSimpleName()+id).equalsIgnoreCase("")) {
-                dataEntities = gson.fromJson(preferences.getAllData(getApplicationContext(), getClass().getSimpleName()+id), HD_WALLPAPER);
+                dataEntities = gson.fromJson(preferences.getAllData(getApplicationContext(), getClass().getSimpleName()+id), wallpaperListType);
                 int i = 0;
-                ArrayList<HD_WALLPAPER> hashMap;
+                ArrayList<HD_WALLPAPER> page;
                 for (int j = 0; j < dataEntities.size(); j++) {
                     Log.d("TAG", "onSuccess12354556: " + i + "    " + j % 6);
                     if (j != 0 && j % 6 == 0) {
                         i++;
                     }
-                    if (map.containsKey(i)) {
-                        hashMap = map.get(i);
-                        hashMap.add(dataEntities.get(j));
-                        map.put(i, hashMap);
+                    if (wallpaperPages.containsKey(i)) {
+                        page = wallpaperPages.get(i);
+                        page.add(dataEntities.get(j));
+                        wallpaperPages.put(i, page);
                     } else {
-                        hashMap = new ArrayList<>();
-                        hashMap.add(dataEntities.get(j));
-                        map.put(i, hashMap);
+                        page = new ArrayList<>();
+                        page.add(dataEntities.get(j));
+                        wallpaperPages.put(i, page);
                     }
                 }
                 setViewpager(dataEntities);
@@ -295,13 +295,13 @@ public class DpCategoryDataActivity extends AppCompatActivity {
                 }
                 // When the static list has pages, its page count is the limit; otherwise the count
                 // from the network or cache is used.
-                if (Latest_wall.size() != 0) {
-                    if (gridviewpager.getCurrentItem() < Latest_wall.size() - 1)
+                if (latestWallPages.size() != 0) {
+                    if (gridviewpager.getCurrentItem() < latestWallPages.size() - 1)
                         gridviewpager.setCurrentItem(gridviewpager.getCurrentItem() + 1);
                     else
                         Toast.makeText(getApplicationContext(), "No more Data", Toast.LENGTH_LONG).show();
                 } else {
-                    if (gridviewpager.getCurrentItem() < map.size() - 1)
+                    if (gridviewpager.getCurrentItem() < wallpaperPages.size() - 1)
                         gridviewpager.setCurrentItem(gridviewpager.getCurrentItem() + 1);
                     else
                         Toast.makeText(getApplicationContext(), "No more Data", Toast.LENGTH_LONG).show();
@@ -424,13 +424,13 @@ public class DpCategoryDataActivity extends AppCompatActivity {
             @Override
             public int getCount() {
                 // The number of six-item pages, not the number of wallpapers.
-                return Latest_wall.size();
+                return latestWallPages.size();
             }
 
             @Override
             public Fragment getItem(int position) {
                 LoadMoreFragment loadMoreFragment = new LoadMoreFragment();
-                loadMoreFragment.loadData1(Latest_wall.get(position));
+                loadMoreFragment.loadData1(latestWallPages.get(position));
                 loadMoreFragment.setTitle(dataEntities,latest_walls,position);
                 Log.e("TAG", "getItem:position "+position );
                 return loadMoreFragment;
@@ -443,18 +443,18 @@ public class DpCategoryDataActivity extends AppCompatActivity {
      */
     public void setViewpager(final ArrayList<HD_WALLPAPER> dataEntities)
     {
-        Log.d("TAG", "getGridViewAdapter12: "+map.size());
+        Log.d("TAG", "getGridViewAdapter12: "+wallpaperPages.size());
         FragmentManager fm = getSupportFragmentManager();
         gridviewpager.setAdapter(new FragmentStatePagerAdapter(fm) {
             @Override
             public int getCount() {
-                return map.size();
+                return wallpaperPages.size();
             }
 
             @Override
             public Fragment getItem(int position) {
                 LoadMoreFragment loadMoreFragment = new LoadMoreFragment();
-                loadMoreFragment.loadData(map.get(position));
+                loadMoreFragment.loadData(wallpaperPages.get(position));
                 loadMoreFragment.setTitle(dataEntities,latest_walls,position);
                 return loadMoreFragment;
             }
@@ -496,14 +496,14 @@ public class DpCategoryDataActivity extends AppCompatActivity {
                         if(i1!=0&&i1%6==0) {
                             j++;
                         }
-                        if(map.containsKey(j)){
-                            temp = map.get(j);
+                        if(wallpaperPages.containsKey(j)){
+                            temp = wallpaperPages.get(j);
                             temp.add(dataEntities.get(i1));
-                            map.put(j,temp);
+                            wallpaperPages.put(j,temp);
                         }else {
                             temp = new ArrayList<>();
                             temp.add(dataEntities.get(i1));
-                            map.put(j,temp);
+                            wallpaperPages.put(j,temp);
                         }
                     }
                     // Writes under the same key that the offline branch of init reads, so a later

@@ -80,7 +80,7 @@ public class EnglishStatusCategoryActivity extends AppCompatActivity {
      * Gson type token for the same HashMap<String, ArrayList<String>> shape that getEnglishStatus
      * serializes with toJson.
      */
-    Type HD_WALLPAPER = new TypeToken<HashMap<String, ArrayList<String>>>() {
+    Type statusMapType = new TypeToken<HashMap<String, ArrayList<String>>>() {
     }.getType();
 
     @Override
@@ -253,8 +253,8 @@ public class EnglishStatusCategoryActivity extends AppCompatActivity {
                     for (String key : map.keySet()) {
                         status_cat.add(key);
                     }
-                    // Stored under this class's simple name as JSON; reading it back needs the
-                    // HD_WALLPAPER type.
+                    // Stored under this class's simple name as JSON; reading it back needs
+                    // statusMapType.
                     preferences.setAllData(getApplicationContext(), EnglishStatusCategoryActivity.this.getClass().getSimpleName(), gson.toJson(map));
                     EnglishStatusAdapter englishStatusAdapter = new EnglishStatusAdapter(EnglishStatusCategoryActivity.this, status_cat);
                     english_status_cate.setAdapter(englishStatusAdapter);

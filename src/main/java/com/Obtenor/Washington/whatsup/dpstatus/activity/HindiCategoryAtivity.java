@@ -107,8 +107,8 @@ public class HindiCategoryAtivity extends AppCompatActivity {
             status_cat.add(categorylist.get(i).getCategory());
 
         }
-        HindiStatusAdapter englishStatusAdapter = new HindiStatusAdapter(this, status_cat);
-        english_status_cate.setAdapter(englishStatusAdapter);
+        HindiStatusAdapter hindiStatusAdapter = new HindiStatusAdapter(this, status_cat);
+        english_status_cate.setAdapter(hindiStatusAdapter);
 
         gift_imageview = status_toolbar.findViewById(R.id.gift_imageview);
         gift_imageview.setImageResource(R.drawable.git_icon);

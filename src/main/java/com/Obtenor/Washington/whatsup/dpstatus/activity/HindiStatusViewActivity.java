@@ -66,17 +66,17 @@ public class HindiStatusViewActivity extends AppCompatActivity {
      * Static, so a value set through setArrayListData stays for every later instance until it is
      * set again. init reads it once, as the first query argument.
      */
-    private static int position = 0;
+    private static int categoryId = 0;
 
-    private static ArrayList<String> hd_wallpapers = new ArrayList<>();
+    private static ArrayList<String> statuses = new ArrayList<>();
 
     /**
      * Writes the shared static, not a per-instance value. It only affects the list if it is called
      * before init runs.
      */
-    public void setArrayListData(int position) {
+    public void setArrayListData(int categoryId) {
 
-        this.position = position;
+        this.categoryId = categoryId;
 
     }
 
@@ -132,16 +132,16 @@ public class HindiStatusViewActivity extends AppCompatActivity {
         dbHelper.openDataBase();
 
         // The list is static, so drop entries left over from an earlier launch
-        hd_wallpapers.clear();
-        hd_wallpapers.addAll(dbHelper.GetMessageLIMIT(position + "", "hindi_status"));
+        statuses.clear();
+        statuses.addAll(dbHelper.GetMessageLIMIT(categoryId + "", "hindi_status"));
         dbHelper.close();
 
-        for (int i = 0; i < hd_wallpapers.size(); i++) {
-            Log.d("TAG", "init: " + hd_wallpapers.get(i));
+        for (int i = 0; i < statuses.size(); i++) {
+            Log.d("TAG", "init: " + statuses.get(i));
         }
 
-        SlidingTextAdapter slidingImage_adapter = new SlidingTextAdapter(getApplicationContext(), hd_wallpapers);
-        custom_viewpager.setAdapter(slidingImage_adapter);
+        SlidingTextAdapter slidingTextAdapter = new SlidingTextAdapter(getApplicationContext(), statuses);
+        custom_viewpager.setAdapter(slidingTextAdapter);
 
         // The title view is found by matching its text to the activity title, so this has to run
         // before setTitle below replaces that text with the page count.
@@ -162,7 +162,7 @@ public class HindiStatusViewActivity extends AppCompatActivity {
         }
 
         // The count starts at the first page. An empty list shows "1 / 0".
-        getSupportActionBar().setTitle("1 / " + hd_wallpapers.size());
+        getSupportActionBar().setTitle("1 / " + statuses.size());
 
         gift_imageview = status_view_toolbar.findViewById(R.id.gift_imageview);
         gift_imageview.setImageResource(R.drawable.git_icon);
@@ -265,13 +265,13 @@ public class HindiStatusViewActivity extends AppCompatActivity {
                 }
 
 
-                if (hd_wallpapers.size() >= custom_viewpager.getCurrentItem()) {
+                if (statuses.size() >= custom_viewpager.getCurrentItem()) {
                     custom_viewpager.setCurrentItem(custom_viewpager.getCurrentItem() + 1);
                 }
 
                 // The count is read back from the pager after the move, so it shows the page
                 // actually displayed. For example, item 4 of 20 shows "5 / 20".
-                status_view_toolbar.setTitle((custom_viewpager.getCurrentItem() + 1) + " / " + hd_wallpapers.size());
+                status_view_toolbar.setTitle((custom_viewpager.getCurrentItem() + 1) + " / " + statuses.size());
 
             }
         });
@@ -290,7 +290,7 @@ public class HindiStatusViewActivity extends AppCompatActivity {
                 if (custom_viewpager.getCurrentItem() != 0) {
                     custom_viewpager.setCurrentItem(custom_viewpager.getCurrentItem() - 1);
                 }
-                status_view_toolbar.setTitle((custom_viewpager.getCurrentItem() + 1) + " / " + hd_wallpapers.size());
+                status_view_toolbar.setTitle((custom_viewpager.getCurrentItem() + 1) + " / " + statuses.size());
 
             }
         });
@@ -307,7 +307,7 @@ public class HindiStatusViewActivity extends AppCompatActivity {
                 }
 
                 // A category without statuses has nothing to copy.
-                if (hd_wallpapers.isEmpty()) {
+                if (statuses.isEmpty()) {
                     return;
                 }
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -316,11 +316,11 @@ public class HindiStatusViewActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // Html.fromHtml turns stored markup into styled text, and the clip receives
                     // the text of the page currently shown.
-                    ClipData clip = ClipData.newPlainText("text label", Html.fromHtml(hd_wallpapers.get(custom_viewpager.getCurrentItem())));
+                    ClipData clip = ClipData.newPlainText("text label", Html.fromHtml(statuses.get(custom_viewpager.getCurrentItem())));
                     clipboard.setPrimaryClip(clip);
                 } else {
                     android.text.ClipboardManager clipboard1 = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    clipboard1.setText(Html.fromHtml(hd_wallpapers.get(custom_viewpager.getCurrentItem())));
+                    clipboard1.setText(Html.fromHtml(statuses.get(custom_viewpager.getCurrentItem())));
                 }
 
                 Toast.makeText(getApplicationContext(), "Text copied", Toast.LENGTH_LONG).show();
@@ -337,13 +337,13 @@ public class HindiStatusViewActivity extends AppCompatActivity {
                     AdGoogleLoard();
                 }
 
-                if (hd_wallpapers.isEmpty()) {
+                if (statuses.isEmpty()) {
                     return;
                 }
                 Intent shareintent = new Intent(android.content.Intent.ACTION_SEND);
                 shareintent.setType("text/plain");
                 // The shared text starts with two blank lines before the status.
-                shareintent.putExtra(android.content.Intent.EXTRA_TEXT, "\n\n" + Html.fromHtml(hd_wallpapers.get(custom_viewpager.getCurrentItem())));
+                shareintent.putExtra(android.content.Intent.EXTRA_TEXT, "\n\n" + Html.fromHtml(statuses.get(custom_viewpager.getCurrentItem())));
                 startActivity(Intent.createChooser(shareintent, "Share with"));
             }
         });

@@ -67,21 +67,21 @@ public class StatusViewActivity extends AppCompatActivity {
      * Static, so the list outlives this activity instance; init empties it and every network
      * success or cache read replaces it with a new list.
      */
-    private static ArrayList<String> hd_wallpapers = new ArrayList<>();
+    private static ArrayList<String> statuses = new ArrayList<>();
     private ProgressBar circle_progress_fill_in_arc;
-    Type HD_WALLPAPER = new TypeToken<ArrayList<String>>() {
+    Type statusListType = new TypeToken<ArrayList<String>>() {
     }.getType();
     /**
      * Static; serves both as the catid sent to the server and as the preference key for the cached
      * list.
      */
-    private static int position = 0;
+    private static int categoryId = 0;
     private CustomViewPager custom_viewpager;
 
     public void setArrayListData(int position, ArrayList<String> list) {
         // Stores the caller's index plus one, so index 0 becomes catid 1. The list argument is not
         // read.
-        this.position = position + 1;
+        this.categoryId = position + 1;
     }
 
     @Override
@@ -182,17 +182,17 @@ public class StatusViewActivity extends AppCompatActivity {
 
         // The last category's statuses must not stand in for this one's, online until the request
         // answers, offline when nothing is cached.
-        hd_wallpapers = new ArrayList<String>();
+        statuses = new ArrayList<String>();
         if (Constant.isNetworkAvailable(getApplicationContext()) == true) {
             getEnglishStatus();
         } else {
             // Offline fallback. An empty stored string means nothing is cached for this category,
             // so the pager gets an empty list.
-            if (!preferences.getAllData(getApplicationContext(), String.valueOf(position)).equalsIgnoreCase("")) {
-                hd_wallpapers = gson.fromJson(preferences.getAllData(getApplicationContext(), String.valueOf(position)), HD_WALLPAPER);
+            if (!preferences.getAllData(getApplicationContext(), String.valueOf(categoryId)).equalsIgnoreCase("")) {
+                statuses = gson.fromJson(preferences.getAllData(getApplicationContext(), String.valueOf(categoryId)), statusListType);
             }
-            SlidingTextAdapter slidingImage_adapter = new SlidingTextAdapter(getApplicationContext(), hd_wallpapers);
-            custom_viewpager.setAdapter(slidingImage_adapter);
+            SlidingTextAdapter slidingTextAdapter = new SlidingTextAdapter(getApplicationContext(), statuses);
+            custom_viewpager.setAdapter(slidingTextAdapter);
         }
         gift_imageview = status_view_toolbar.findViewById(R.id.gift_imageview);
         gift_imageview.setImageResource(R.drawable.git_icon);
@@ -250,12 +250,12 @@ public class StatusViewActivity extends AppCompatActivity {
                 adBar.setVisibility(View.GONE);
                 LoadBannerAd(adBar);
 
-                if (hd_wallpapers.size() >= custom_viewpager.getCurrentItem()) {
+                if (statuses.size() >= custom_viewpager.getCurrentItem()) {
                     custom_viewpager.setCurrentItem(custom_viewpager.getCurrentItem() + 1);
                 }
                 // The title reads the current item back after the move, so it shows the page the
                 // pager actually settled on.
-                status_view_toolbar.setTitle((custom_viewpager.getCurrentItem() + 1) + " / " + hd_wallpapers.size());
+                status_view_toolbar.setTitle((custom_viewpager.getCurrentItem() + 1) + " / " + statuses.size());
             }
         });
 
@@ -274,7 +274,7 @@ public class StatusViewActivity extends AppCompatActivity {
                 if (custom_viewpager.getCurrentItem() != 0) {
                     custom_viewpager.setCurrentItem(custom_viewpager.getCurrentItem() - 1);
                 }
-                status_view_toolbar.setTitle((custom_viewpager.getCurrentItem() + 1) + " / " + hd_wallpapers.size());
+                status_view_toolbar.setTitle((custom_viewpager.getCurrentItem() + 1) + " / " + statuses.size());
             }
         });
 
@@ -292,10 +292,10 @@ public class StatusViewActivity extends AppCompatActivity {
                 ClipboardManager clipboard;
                 // The current item indexes the list directly, so nothing is copied while the list
                 // is empty (offline with no cache, or before the request has answered).
-                if (hd_wallpapers.isEmpty()) {
+                if (statuses.isEmpty()) {
                     return;
                 }
-                String textToBeCopied = hd_wallpapers.get(custom_viewpager.getCurrentItem());
+                String textToBeCopied = statuses.get(custom_viewpager.getCurrentItem());
                 // ClipData and the content ClipboardManager exist from API 11. Older devices use
                 // the text-only android.text.ClipboardManager.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -323,13 +323,13 @@ public class StatusViewActivity extends AppCompatActivity {
                 }
                 adBar.setVisibility(View.GONE);
                 LoadBannerAd(adBar);
-                if (hd_wallpapers.isEmpty()) {
+                if (statuses.isEmpty()) {
                     return;
                 }
                 Intent shareintent = new Intent(android.content.Intent.ACTION_SEND);
                 shareintent.setType("text/plain");
                 // Two leading newlines are prepended to the HTML-rendered status text.
-                shareintent.putExtra(Intent.EXTRA_TEXT, "\n\n" + Html.fromHtml(hd_wallpapers.get(custom_viewpager.getCurrentItem())));
+                shareintent.putExtra(Intent.EXTRA_TEXT, "\n\n" + Html.fromHtml(statuses.get(custom_viewpager.getCurrentItem())));
                 startActivity(Intent.createChooser(shareintent, "Share with"));
             }
         });
@@ -340,9 +340,9 @@ public class StatusViewActivity extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         // 60000 ms is a 60-second timeout.
         client.setTimeout(60000);
-        Log.d("TAG", "getEnglishStatus: "+position+"1");
-        // position is the static field, so the request uses whatever category was last set.
-        client.get("http://status-api.example/avg/status_services/statuslist.php?catid=" + position + "&appid=english_status", params, new AsyncHttpResponseHandler() {
+        Log.d("TAG", "getEnglishStatus: "+categoryId+"1");
+        // categoryId is the static field, so the request uses whatever category was last set.
+        client.get("http://status-api.example/avg/status_services/statuslist.php?catid=" + categoryId + "&appid=english_status", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -359,22 +359,20 @@ public class StatusViewActivity extends AppCompatActivity {
                 String s = new String(responseBody);
                 Log.d("TAG", "getpostedImage   " + s);
                 Gson gson = new Gson();
-                EnglishStatus recruitmentData = gson.fromJson(s, EnglishStatus.class);
-                hd_wallpapers = new ArrayList<String>();
-                // This loop variable shadows the static position only inside the loop. The save
-                // below uses the field, so the cache key matches the catid requested.
-                for (int position = 0; position < recruitmentData.getPosts().size(); position++) {
-                    hd_wallpapers.add(recruitmentData.getPosts().get(position).getStatusdesc());
+                EnglishStatus englishStatus = gson.fromJson(s, EnglishStatus.class);
+                statuses = new ArrayList<String>();
+                for (int position = 0; position < englishStatus.getPosts().size(); position++) {
+                    statuses.add(englishStatus.getPosts().get(position).getStatusdesc());
                 }
                 // Caches the list as JSON under the category key. The offline branch in init()
                 // reads it back.
-                preferences.setAllData(getApplicationContext(), String.valueOf(position), gson.toJson(hd_wallpapers));
-                SlidingTextAdapter slidingImage_adapter = new SlidingTextAdapter(getApplicationContext(), hd_wallpapers);
-                custom_viewpager.setAdapter(slidingImage_adapter);
+                preferences.setAllData(getApplicationContext(), String.valueOf(categoryId), gson.toJson(statuses));
+                SlidingTextAdapter slidingTextAdapter = new SlidingTextAdapter(getApplicationContext(), statuses);
+                custom_viewpager.setAdapter(slidingTextAdapter);
                 // The "1 / N" title is set only when at least one status arrived. Otherwise the
                 // previous title stays.
-                if (hd_wallpapers != null && hd_wallpapers.size() != 0){
-                    getSupportActionBar().setTitle("1" + " / " + hd_wallpapers.size());
+                if (statuses != null && statuses.size() != 0){
+                    getSupportActionBar().setTitle("1" + " / " + statuses.size());
                 }
 
                 circle_progress_fill_in_arc.setVisibility(View.GONE);

@@ -84,8 +84,8 @@ public class ViewPagerActivity extends AppCompatActivity {
         this.position = position;
     }
 
-    public void setOtherArrayListData(int position, ArrayList<Latest_wall> hd_wallpapers) {
-        this.latest_walls = hd_wallpapers;
+    public void setOtherArrayListData(int position, ArrayList<Latest_wall> latest_walls) {
+        this.latest_walls = latest_walls;
         this.position = position;
     }
 
