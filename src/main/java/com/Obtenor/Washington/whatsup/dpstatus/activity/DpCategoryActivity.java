@@ -269,7 +269,7 @@ public class DpCategoryActivity extends AppCompatActivity {
         private Activity mContext;
         private LayoutInflater inflater;
 
-        private int[] ints={
+        private int[] categoryIcons={
                 R.drawable.positive,
                 R.drawable.amazing,
                 R.drawable.broken_heart,
@@ -327,7 +327,7 @@ public class DpCategoryActivity extends AppCompatActivity {
 
             // Positions beyond the bundled icons fall back to the default image
             try {
-                holder.dp_category_image.setImageResource(ints[position]);
+                holder.dp_category_image.setImageResource(categoryIcons[position]);
             }
             catch (Exception e)
             {

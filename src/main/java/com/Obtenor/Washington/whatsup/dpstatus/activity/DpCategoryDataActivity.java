@@ -77,7 +77,7 @@ public class DpCategoryDataActivity extends AppCompatActivity {
     AdView adView;
     ImageView gift_imageview;
     AnimatorSet animSetXY;
-    Handler second;
+    Handler bannerHandler;
     /**
      * Static, so a list passed to setData reaches the next instance of this screen; init empties
      * it for any category but the latest (-1). While it is non-empty, init skips both the network
@@ -156,10 +156,10 @@ public class DpCategoryDataActivity extends AppCompatActivity {
             // group the wallpapers into pages of six
             for(int j=0;j<latest_walls.size();j++)
             {
-                Log.d("TAG", "onSuccess12354556:latest "+i+"    "+j%6);
+                Log.d("TAG", "onSuccess12354556:latest "+i+"    "+j%LoadMoreFragment.PAGE_SIZE);
                 // A new page starts at every multiple of six. For example, 14 items give pages 0,
                 // 1 and 2 holding 6, 6 and 2 items.
-                if(j!=0&&j%6==0) {
+                if(j!=0&&j%LoadMoreFragment.PAGE_SIZE==0) {
                     i++;
                 }
                 if(latestWallPages.containsKey(i)){
@@ -184,8 +184,8 @@ public class DpCategoryDataActivity extends AppCompatActivity {
                 int i = 0;
                 ArrayList<HD_WALLPAPER> page;
                 for (int j = 0; j < dataEntities.size(); j++) {
-                    Log.d("TAG", "onSuccess12354556: " + i + "    " + j % 6);
-                    if (j != 0 && j % 6 == 0) {
+                    Log.d("TAG", "onSuccess12354556: " + i + "    " + j % LoadMoreFragment.PAGE_SIZE);
+                    if (j != 0 && j % LoadMoreFragment.PAGE_SIZE == 0) {
                         i++;
                     }
                     if (wallpaperPages.containsKey(i)) {
@@ -430,8 +430,8 @@ public class DpCategoryDataActivity extends AppCompatActivity {
             @Override
             public Fragment getItem(int position) {
                 LoadMoreFragment loadMoreFragment = new LoadMoreFragment();
-                loadMoreFragment.loadData1(latestWallPages.get(position));
-                loadMoreFragment.setTitle(dataEntities,latest_walls,position);
+                loadMoreFragment.loadLatestData(latestWallPages.get(position));
+                loadMoreFragment.setPage(dataEntities,latest_walls,position);
                 Log.e("TAG", "getItem:position "+position );
                 return loadMoreFragment;
             }
@@ -455,7 +455,7 @@ public class DpCategoryDataActivity extends AppCompatActivity {
             public Fragment getItem(int position) {
                 LoadMoreFragment loadMoreFragment = new LoadMoreFragment();
                 loadMoreFragment.loadData(wallpaperPages.get(position));
-                loadMoreFragment.setTitle(dataEntities,latest_walls,position);
+                loadMoreFragment.setPage(dataEntities,latest_walls,position);
                 return loadMoreFragment;
             }
         });
@@ -492,8 +492,8 @@ public class DpCategoryDataActivity extends AppCompatActivity {
                     ArrayList<HD_WALLPAPER> temp = new ArrayList<>();
                     for(int i1=0;i1<dataEntities.size();i1++)
                     {
-                        Log.d("TAG", "onSuccess12354556: "+j+"    "+i1%6);
-                        if(i1!=0&&i1%6==0) {
+                        Log.d("TAG", "onSuccess12354556: "+j+"    "+i1%LoadMoreFragment.PAGE_SIZE);
+                        if(i1!=0&&i1%LoadMoreFragment.PAGE_SIZE==0) {
                             j++;
                         }
                         if(wallpaperPages.containsKey(j)){
@@ -551,7 +551,7 @@ public class DpCategoryDataActivity extends AppCompatActivity {
     public void LoadBannerAd(FrameLayout frame) {
         // The banner listener is given this handler. Message 121 reveals the bar, and returning
         // false lets the Handler's own handling run as well.
-        second = new Handler(new Handler.Callback() {
+        bannerHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == 121) {
@@ -565,7 +565,7 @@ public class DpCategoryDataActivity extends AppCompatActivity {
         // SMART_BANNER sizes the ad to the screen width. The bar is centred horizontally in its
         // frame.
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdListener(new BannerAdListner(this, second));
+        adView.setAdListener(new BannerAdListner(this, bannerHandler));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER_HORIZONTAL);

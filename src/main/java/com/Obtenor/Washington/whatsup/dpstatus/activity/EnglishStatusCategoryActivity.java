@@ -61,7 +61,7 @@ public class EnglishStatusCategoryActivity extends AppCompatActivity {
 
     ImageView gift_imageview;
     AnimatorSet bouncer;
-    Handler second;
+    Handler bannerHandler;
     AdView adView;
     /**
      * Static, so it points at the most recently created instance; onCreate overwrites it each
@@ -281,7 +281,7 @@ public class EnglishStatusCategoryActivity extends AppCompatActivity {
 
     public void LoadBannerAd(FrameLayout frame) {
 
-          second = new Handler(new Handler.Callback() {
+          bannerHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == 121) {
@@ -294,7 +294,7 @@ public class EnglishStatusCategoryActivity extends AppCompatActivity {
         adView.setAdUnitId(getResources().getString(R.string.banner_id));
         // SMART_BANNER sizes the ad to the screen width. The frame below centres it horizontally.
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdListener(new BannerAdListner(this,second));
+        adView.setAdListener(new BannerAdListner(this,bannerHandler));
 
         FrameLayout.LayoutParams params= new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;

@@ -52,7 +52,7 @@ public class HindiStatusViewActivity extends AppCompatActivity {
     private Toolbar status_view_toolbar;
     private CustomViewPager custom_viewpager;
     private ProgressBar circle_progress_fill_in_arc;
-    Handler second;
+    Handler bannerHandler;
     AdView adView;
     ImageView gift_imageview;
     AnimatorSet scaleDown;
@@ -351,7 +351,7 @@ public class HindiStatusViewActivity extends AppCompatActivity {
     }
 
     public void LoadBannerAd(FrameLayout frame) {
-        second = new Handler(new Handler.Callback() {
+        bannerHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 // The banner container starts as GONE and becomes visible only when the handler
@@ -366,7 +366,7 @@ public class HindiStatusViewActivity extends AppCompatActivity {
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.banner_id));
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdListener(new BannerAdListner(this, second));
+        adView.setAdListener(new BannerAdListner(this, bannerHandler));
         // Wrap-content centred horizontally inside the ad bar.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
         frame.addView(adView, layoutParams);

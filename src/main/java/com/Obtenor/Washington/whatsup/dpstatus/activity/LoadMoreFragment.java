@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class LoadMoreFragment extends Fragment {
 
-    private static final int PAGE_SIZE = 6;
+    static final int PAGE_SIZE = 6;
 
     private ArrayList<HD_WALLPAPER> hd_wallpapers;
     private ArrayList<Latest_wall> latest_walls;
@@ -38,11 +38,11 @@ public class LoadMoreFragment extends Fragment {
         this.hd_wallpapers = hd_wallpapers;
     }
 
-    public void loadData1(ArrayList<Latest_wall> latest_walls) {
+    public void loadLatestData(ArrayList<Latest_wall> latest_walls) {
         this.latest_walls = latest_walls;
     }
 
-    public void setTitle(ArrayList<HD_WALLPAPER> allHdWallpapers, ArrayList<Latest_wall> allLatestWalls, int page) {
+    public void setPage(ArrayList<HD_WALLPAPER> allHdWallpapers, ArrayList<Latest_wall> allLatestWalls, int page) {
         this.allHdWallpapers = allHdWallpapers;
         this.allLatestWalls = allLatestWalls;
         this.page = page;

@@ -338,7 +338,7 @@ public class StatusViewActivity extends AppCompatActivity {
     public void getEnglishStatus() {
         RequestParams params = new RequestParams();
         AsyncHttpClient client = new AsyncHttpClient();
-        // 60000 ms is a 60-second timeout.
+        // 60000 ms is a 60-bannerHandler timeout.
         client.setTimeout(60000);
         Log.d("TAG", "getEnglishStatus: "+categoryId+"1");
         // categoryId is the static field, so the request uses whatever category was last set.
@@ -416,12 +416,12 @@ public class StatusViewActivity extends AppCompatActivity {
 	 * AdMob
 	 */
     AdView adView;
-    Handler second;
+    Handler bannerHandler;
 
     public void LoadBannerAd(FrameLayout frame) {
         // Only a message with what == 121 reveals the bar. Returning false lets the Handler's own
         // handling run as well.
-        second = new Handler(new Handler.Callback() {
+        bannerHandler = new Handler(new Handler.Callback() {
             public boolean handleMessage(Message msg) {
                 if (msg.what == 121) {
                     adBar.setVisibility(View.VISIBLE);
@@ -435,7 +435,7 @@ public class StatusViewActivity extends AppCompatActivity {
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.banner_id));
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdListener(new BannerAdListner(this, second));
+        adView.setAdListener(new BannerAdListner(this, bannerHandler));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);

@@ -65,14 +65,14 @@ public class ViewPagerActivity extends AppCompatActivity {
     private static ArrayList<Latest_wall> latest_walls = new ArrayList<>();
     private static int position = 0;
     private ThinDownloadManager downloadManager;
-    int downloadId1;
+    int downloadId;
     private static final int DOWNLOAD_THREAD_POOL_SIZE = 4;
     ImageView gift_imageview;
     AnimatorSet animations;
 
     FrameLayout adBar;
     AdView adView;
-    Handler second;
+    Handler bannerHandler;
 
     /**
      * Writes the static fields, so the values are shared by every instance of this activity. A
@@ -332,7 +332,7 @@ public class ViewPagerActivity extends AppCompatActivity {
                     // The listener keeps the type, so only a share request opens the share chooser
                     // after the download.
                     if (type == 3) {
-                        shareGif(Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + picName);
+                        shareImage(Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + picName);
                     }
                 }
                 @Override
@@ -345,13 +345,13 @@ public class ViewPagerActivity extends AppCompatActivity {
                     Log.e("TAG", "onDownloadComplete: 98746");
                 }
             });
-            downloadId1 = downloadManager.add(downloadRequest);
+            downloadId = downloadManager.add(downloadRequest);
         } else {
             // With the file already present nothing is fetched, so the spinner goes: type 3
             // shares straight away and type 0 only reports it.
             circle_progress_fill_in_arc.setVisibility(View.GONE);
             if (type == 3) {
-                shareGif(Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + picName);
+                shareImage(Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/" + picName);
             }
             if (type == 0) {
                 Toast.makeText(getApplicationContext(), "Already Downloaded", Toast.LENGTH_LONG).show();
@@ -363,13 +363,13 @@ public class ViewPagerActivity extends AppCompatActivity {
      * Sends the saved file to other apps through a MediaStore content URI instead of a raw file
      * path.
      */
-    private void shareGif(String gifUrl) {
+    private void shareImage(String imagePath) {
 
 
-        File sharingGifFile = new File(gifUrl);
-        Uri contentUri = getImageContentUri(getApplicationContext(), sharingGifFile);
+        File sharingImageFile = new File(imagePath);
+        Uri contentUri = getImageContentUri(getApplicationContext(), sharingImageFile);
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        // Inserting the GIF into the share intent as a stream with correct type
+        // Inserting the image into the share intent as a stream with correct type
         sharingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         sharingIntent.setType("image/*");
         sharingIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -445,7 +445,7 @@ public class ViewPagerActivity extends AppCompatActivity {
     public void LoadBannerAd(final FrameLayout frame) {
 
 
-        second = new Handler(new Handler.Callback() {
+        bannerHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
                 // Only what 121 makes the bar visible; returning false lets the Handler run its
@@ -464,7 +464,7 @@ public class ViewPagerActivity extends AppCompatActivity {
         adView.setAdUnitId(getResources().getString(R.string.banner_id));
         adView.setAdSize(AdSize.SMART_BANNER);
 
-        adView.setAdListener(new BannerAdListner(ViewPagerActivity.this, second));
+        adView.setAdListener(new BannerAdListner(ViewPagerActivity.this, bannerHandler));
 
         FrameLayout.LayoutParams params
                 = new FrameLayout.LayoutParams(
