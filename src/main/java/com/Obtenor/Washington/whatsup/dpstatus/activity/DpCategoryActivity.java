@@ -217,7 +217,6 @@ public class DpCategoryActivity extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String str = new String(responseBody);
                 Log.d("TAG", "getpostedImage   " + str);
-                Gson gson = new Gson();
                 try {
 
                     DpData dpData = gson.fromJson(str, DpData.class);

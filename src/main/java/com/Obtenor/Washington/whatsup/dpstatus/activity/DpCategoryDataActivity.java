@@ -482,7 +482,6 @@ public class DpCategoryDataActivity extends AppCompatActivity {
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String response = new String(bytes);
                 Log.d("TAG", "getpostedImage   " + response);
-                Gson gson = new Gson();
                 try {
                     DpCategoryData dpCategoryData = gson.fromJson(response,DpCategoryData.class);
                     // The server's order decides the page order, because items are grouped in the

@@ -222,7 +222,6 @@ public class EnglishStatusCategoryActivity extends AppCompatActivity {
                 // Decodes with the platform default charset.
                 String response = new String(responeBody);
                 Log.d("TAG", "getpostedImage   " + response);
-                Gson gson = new Gson();
                 try {
                     // Expects a JSON array of objects, each with "category" and "status" strings.
                     // If either is missing, a JSONException ends the loop, leaving the map partly

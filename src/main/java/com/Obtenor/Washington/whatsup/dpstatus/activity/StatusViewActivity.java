@@ -358,7 +358,6 @@ public class StatusViewActivity extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String s = new String(responseBody);
                 Log.d("TAG", "getpostedImage   " + s);
-                Gson gson = new Gson();
                 EnglishStatus englishStatus = gson.fromJson(s, EnglishStatus.class);
                 statuses = new ArrayList<String>();
                 for (int position = 0; position < englishStatus.getPosts().size(); position++) {
